@@ -5,7 +5,6 @@ import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.util.Log
 import android.view.Window
-import com.google.gson.Gson
 import com.quanetor.livetv.aapkiadalatandroidtv.R
 import com.quanetor.livetv.aapkiadalatandroidtv.SharedPreferencesHelper
 import com.quanetor.livetv.aapkiadalatandroidtv.bean.HomeResponse
@@ -97,7 +96,7 @@ class NetworkRequest(var context: Context?, responseListner: ResponseListner) {
     ) {
         callResponse.enqueue(object : Callback<HomeResponse> {
             override fun onFailure(call: Call<HomeResponse>, t: Throwable) {
-                Log.e("ERROR===DATA", Gson().toJson(call))
+                Log.e("ERROR===DATA", call.request().url().toString(), t)
                 alertDialog?.dismiss()
                 responseListner?.onResponseReceived(serviceMethods, null, null, false)
             }
@@ -118,7 +117,7 @@ class NetworkRequest(var context: Context?, responseListner: ResponseListner) {
     ) {
         callResponse.enqueue(object : Callback<LanguageResponse> {
             override fun onFailure(call: Call<LanguageResponse>, t: Throwable) {
-                Log.e("ERROR===DATA", Gson().toJson(call))
+                Log.e("ERROR===DATA", call.request().url().toString(), t)
                 alertDialog?.dismiss()
                 responseListner?.onResponseReceived(serviceMethods, null, null, false)
             }
@@ -142,7 +141,7 @@ class NetworkRequest(var context: Context?, responseListner: ResponseListner) {
     ) {
         callResponse.enqueue(object : Callback<HomeResponse> {
             override fun onFailure(call: Call<HomeResponse>, t: Throwable) {
-                Log.e("ERROR===DATA", Gson().toJson(call))
+                Log.e("ERROR===DATA", call.request().url().toString(), t)
                 alertDialog?.dismiss()
                 responseListner?.onResponseReceived(serviceMethods, null, null, false)
             }
