@@ -1,0 +1,72 @@
+package com.quanetor.livetv.aapkiadalatandroidtv
+
+import android.view.KeyEvent
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.quanetor.livetv.aapkiadalatandroidtv.bean.ItemsItem
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+class SearchActivityTest : AppHost() {
+
+    private fun titles(activity: SearchActivity) = (activity.searchFragment.adapter as ArrayObjectAdapter)
+        .let { adapter -> (0 until adapter.size()).map { (adapter.get(it) as ItemsItem).title } }
+
+    private fun search(): SearchActivity {
+        SharedPreferencesHelper.saveSelectedLanguage(RuntimeEnvironment.getApplication(), "aka/home/1/")
+        val home = launch()
+        val menu = home.findViewById<RecyclerView>(R.id.left_menu_rv)
+        waitFor { menu.childCount == 4 }
+        menu.getChildAt(1).performClick()
+        val activity = follow(home) as SearchActivity
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == false && activity.searchFragment.view != null }
+        return activity
+    }
+
+    @Test
+    fun aKeywordReplacesTheGridWithMatchingItems() {
+        val activity = search()
+        assertTrue(server.requests.contains("/aka/search/?page=1"))
+        assertEquals((1..8).map { "Episode $it" }, titles(activity))
+        val view = activity.searchFragment.view!!
+        assertEquals("All Videos", view.findViewById<TextView>(R.id.title_tv).text)
+
+        view.findViewById<EditText>(R.id.searchEdt).apply { setText("CLASSIC") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitFor { titles(activity).size == 5 }
+        assertTrue(server.requests.contains("/aka/search/?page=1&keyword=CLASSIC"))
+        assertEquals((1..5).map { "Classic Hearing $it" }, titles(activity))
+        assertEquals("Results for \"CLASSIC\"", view.findViewById<TextView>(R.id.title_tv).text)
+
+        activity.searchFragment.onItemClicked(null, activity.searchFragment.adapter.get(0), null, null)
+        val player = shadowOf(activity).nextStartedActivity
+        assertEquals(ExoPlayerActivity::class.java.name, player.component!!.className)
+        assertEquals(server.baseUrl() + "hls/201.m3u8", player.getStringExtra("URL"))
+    }
+
+    @Test
+    fun emptyTextSendsNothing() {
+        val activity = search()
+        val asked = server.requests.size
+        activity.searchFragment.view!!.findViewById<EditText>(R.id.searchEdt).onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == false }
+        assertEquals(asked, server.requests.size)
+        assertEquals(8, titles(activity).size)
+    }
+
+    @Test
+    fun aCardNearTheEndLoadsMore() {
+        val activity = search()
+        activity.searchFragment.setSelectedPosition(7)
+        waitFor { activity.searchFragment.selectedItem != null }
+        activity.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
+        waitFor { titles(activity).size == 16 }
+        assertEquals(2, activity.searchFragment.PAGENO)
+    }
+}
