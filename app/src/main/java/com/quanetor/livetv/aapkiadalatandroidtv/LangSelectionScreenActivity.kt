@@ -126,7 +126,6 @@ class LangSelectionScreenActivity : FragmentActivity(), ResponseListner {
 
     override fun onBackPressed() {
         exitApp()
-        super.onBackPressed()
     }
 
     private fun exitApp() {
