@@ -7,7 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
+import androidx.leanback.widget.ObjectAdapter
+import androidx.recyclerview.widget.RecyclerView
 import catalogue.CatalogueServer
+import com.quanetor.livetv.aapkiadalatandroidtv.bean.ItemsItem
 import com.quanetor.livetv.aapkiadalatandroidtv.webservices.Api
 import org.junit.After
 import org.junit.Before
@@ -46,6 +49,18 @@ abstract class AppHost {
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS)
         return follow(splash)
     }
+
+    /** Opens the app with [language] saved, and waits until home shows its menu and rows. */
+    fun home(language: String = "aka/home/1/"): MainActivity {
+        SharedPreferencesHelper.saveSelectedLanguage(RuntimeEnvironment.getApplication(), language)
+        val activity = launch() as MainActivity
+        val menu = activity.findViewById<RecyclerView>(R.id.left_menu_rv)
+        waitFor { activity.supportFragmentManager.findFragmentById(R.id.container)?.view != null && menu.childCount == 4 }
+        return activity
+    }
+
+    /** The titles of the items that a row or grid adapter holds. */
+    fun titles(adapter: ObjectAdapter) = (0 until adapter.size()).map { (adapter.get(it) as ItemsItem).title }
 
     /** Opens the activity that [from] started last. */
     fun follow(from: Activity): Activity = start(shadowOf(from).nextStartedActivity!!)

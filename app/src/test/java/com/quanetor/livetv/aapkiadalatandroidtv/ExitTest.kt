@@ -14,7 +14,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.security.Permission
@@ -54,10 +53,8 @@ class ExitTest : AppHost() {
 
     @Test
     fun backClosesTheMenuThenReturnsHomeThenAsksBeforeExiting() {
-        SharedPreferencesHelper.saveSelectedLanguage(RuntimeEnvironment.getApplication(), "aka/home/1/")
-        val activity = launch() as MainActivity
+        val activity = home()
         val menu = activity.findViewById<RecyclerView>(R.id.left_menu_rv)
-        waitFor { menu.childCount == 4 }
         menu.getChildAt(0).dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT))
         assertTrue(activity.SIDE_MENU)
         back(activity)

@@ -21,13 +21,6 @@ import java.util.concurrent.TimeUnit
 
 class MainActivityTest : AppHost() {
 
-    fun home(language: String = "aka/home/1/"): MainActivity {
-        SharedPreferencesHelper.saveSelectedLanguage(RuntimeEnvironment.getApplication(), language)
-        val activity = launch() as MainActivity
-        waitFor { activity.supportFragmentManager.findFragmentById(R.id.container)?.view != null }
-        return activity
-    }
-
     fun fragment(activity: MainActivity) = activity.supportFragmentManager.findFragmentById(R.id.container) as HomeFragment
 
     fun title(activity: MainActivity): CustomTitleView = fragment(activity).view!!.findViewById(R.id.browse_title_group)

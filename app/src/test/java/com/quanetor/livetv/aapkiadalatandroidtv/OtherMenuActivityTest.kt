@@ -3,9 +3,7 @@ package com.quanetor.livetv.aapkiadalatandroidtv
 import android.content.Intent
 import android.view.KeyEvent
 import android.widget.TextView
-import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.quanetor.livetv.aapkiadalatandroidtv.bean.ItemsItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,19 +23,15 @@ class OtherMenuActivityTest : AppHost() {
         return activity
     }
 
-    private fun titles(activity: OtherMenuActivity) = (activity.otherItemFragment.adapter as ArrayObjectAdapter)
-        .let { adapter -> (0 until adapter.size()).map { (adapter.get(it) as ItemsItem).title } }
+    private fun titles(activity: OtherMenuActivity) = titles(activity.otherItemFragment.adapter)
 
     private fun down(activity: OtherMenuActivity) =
         activity.onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN))
 
     @Test
     fun latestEpisodesListsPagesAndPlaysACard() {
-        SharedPreferencesHelper.saveSelectedLanguage(RuntimeEnvironment.getApplication(), "aka/home/1/")
-        val home = launch()
-        val menu = home.findViewById<RecyclerView>(R.id.left_menu_rv)
-        waitFor { menu.childCount == 4 }
-        menu.getChildAt(2).performClick()
+        val home = home()
+        home.findViewById<RecyclerView>(R.id.left_menu_rv).getChildAt(2).performClick()
         val activity = follow(home) as OtherMenuActivity
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == false && activity.otherItemFragment.view != null }
         assertTrue(server.requests.contains("/aka/latest/?page=1"))

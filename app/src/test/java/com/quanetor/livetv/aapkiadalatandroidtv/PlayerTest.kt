@@ -11,17 +11,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 class PlayerTest : AppHost() {
-
-    private fun home(): MainActivity {
-        SharedPreferencesHelper.saveSelectedLanguage(RuntimeEnvironment.getApplication(), "aka/home/1/")
-        val activity = launch() as MainActivity
-        waitFor { activity.supportFragmentManager.findFragmentById(R.id.container)?.view != null }
-        return activity
-    }
 
     @Test
     fun aCardPlaysItsHlsStreamAndKeepsThePositionAcrossStopAndStart() {
@@ -47,9 +39,7 @@ class PlayerTest : AppHost() {
     @Test
     fun theLiveEntryPlaysItsStreamWithThePreRollConfiguration() {
         val home = home()
-        val menu = home.findViewById<RecyclerView>(R.id.left_menu_rv)
-        waitFor { menu.childCount == 4 }
-        menu.getChildAt(3).performClick()
+        home.findViewById<RecyclerView>(R.id.left_menu_rv).getChildAt(3).performClick()
         val activity = follow(home) as ExoLivePlayerActivity
         waitFor { server.requests.contains("/hls/live.m3u8") }
         val item = activity.findViewById<PlayerView>(R.id.player_view).player!!.currentMediaItem!!

@@ -4,27 +4,20 @@ import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
-import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.quanetor.livetv.aapkiadalatandroidtv.bean.ItemsItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 class SearchActivityTest : AppHost() {
 
-    private fun titles(activity: SearchActivity) = (activity.searchFragment.adapter as ArrayObjectAdapter)
-        .let { adapter -> (0 until adapter.size()).map { (adapter.get(it) as ItemsItem).title } }
+    private fun titles(activity: SearchActivity) = titles(activity.searchFragment.adapter)
 
     private fun search(): SearchActivity {
-        SharedPreferencesHelper.saveSelectedLanguage(RuntimeEnvironment.getApplication(), "aka/home/1/")
-        val home = launch()
-        val menu = home.findViewById<RecyclerView>(R.id.left_menu_rv)
-        waitFor { menu.childCount == 4 }
-        menu.getChildAt(1).performClick()
+        val home = home()
+        home.findViewById<RecyclerView>(R.id.left_menu_rv).getChildAt(1).performClick()
         val activity = follow(home) as SearchActivity
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == false && activity.searchFragment.view != null }
         return activity

@@ -9,7 +9,6 @@ import com.quanetor.livetv.aapkiadalatandroidtv.fragments.HomeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -44,8 +43,7 @@ class SideMenuTest : AppHost() {
 
     @Test
     fun leftOpensAndRightClosesTheMenuOnEachScreen() {
-        SharedPreferencesHelper.saveSelectedLanguage(RuntimeEnvironment.getApplication(), "aka/home/1/")
-        val home = launch()
+        val home = home()
         opensAndCloses(home, 0)
         menu(home).getChildAt(2).performClick()
         opensAndCloses(follow(home), 2)
@@ -55,8 +53,7 @@ class SideMenuTest : AppHost() {
 
     @Test
     fun anEntryRoutesByItsName() {
-        SharedPreferencesHelper.saveSelectedLanguage(RuntimeEnvironment.getApplication(), "aka/home/1/")
-        val home = launch() as MainActivity
+        val home = home()
         val menu = menu(home)
         menu.getChildAt(1).performClick()
         assertEquals(SearchActivity::class.java.name, started(home))
