@@ -62,6 +62,9 @@ abstract class AppHost {
     /** The titles of the items that a row or grid adapter holds. */
     fun titles(adapter: ObjectAdapter) = (0 until adapter.size()).map { (adapter.get(it) as ItemsItem).title }
 
+    /** The class and URL of the player that [from] started last. */
+    fun player(from: Activity) = shadowOf(from).nextStartedActivity.let { listOf(it.component!!.className, it.getStringExtra("URL")) }
+
     /** Opens the activity that [from] started last. */
     fun follow(from: Activity): Activity = start(shadowOf(from).nextStartedActivity!!)
 

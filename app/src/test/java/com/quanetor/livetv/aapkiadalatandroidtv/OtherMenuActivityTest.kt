@@ -8,7 +8,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -47,9 +46,7 @@ class OtherMenuActivityTest : AppHost() {
         assertEquals(1, server.requests.count { it == "/aka/latest/?page=2" })
 
         activity.otherItemFragment.onItemClicked(null, activity.otherItemFragment.adapter.get(11), null, null)
-        val player = shadowOf(activity).nextStartedActivity
-        assertEquals(ExoPlayerActivity::class.java.name, player.component!!.className)
-        assertEquals(server.baseUrl() + "hls/112.m3u8", player.getStringExtra("URL"))
+        assertEquals(listOf(ExoPlayerActivity::class.java.name, server.baseUrl() + "hls/112.m3u8"), player(activity))
     }
 
     @Test

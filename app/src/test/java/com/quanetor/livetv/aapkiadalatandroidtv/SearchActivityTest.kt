@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 class SearchActivityTest : AppHost() {
@@ -38,9 +37,7 @@ class SearchActivityTest : AppHost() {
         assertEquals("Results for \"CLASSIC\"", view.findViewById<TextView>(R.id.title_tv).text)
 
         activity.searchFragment.onItemClicked(null, activity.searchFragment.adapter.get(0), null, null)
-        val player = shadowOf(activity).nextStartedActivity
-        assertEquals(ExoPlayerActivity::class.java.name, player.component!!.className)
-        assertEquals(server.baseUrl() + "hls/201.m3u8", player.getStringExtra("URL"))
+        assertEquals(listOf(ExoPlayerActivity::class.java.name, server.baseUrl() + "hls/201.m3u8"), player(activity))
     }
 
     @Test
