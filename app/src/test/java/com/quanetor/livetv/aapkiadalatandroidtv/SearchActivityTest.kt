@@ -50,13 +50,25 @@ class SearchActivityTest : AppHost() {
         assertEquals(8, titles(activity).size)
     }
 
-    @Test
-    fun aCardNearTheEndLoadsMore() {
-        val activity = search()
+    private fun loadMore(activity: SearchActivity, size: Int) {
         activity.searchFragment.setSelectedPosition(7)
-        waitFor { activity.searchFragment.selectedItem != null }
+        waitFor { activity.searchFragment.selectedItem === activity.searchFragment.adapter.get(7) }
         activity.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
-        waitFor { titles(activity).size == 16 }
+        waitFor { titles(activity).size == size }
         assertEquals(2, activity.searchFragment.PAGENO)
+    }
+
+    @Test
+    fun aCardNearTheEndLoadsTheNextPage() {
+        val activity = search()
+        loadMore(activity, 16)
+        assertTrue(server.requests.contains("/aka/search/?page=2"))
+        assertEquals((1..12).map { "Episode $it" } + (1..4).map { "Classic Hearing $it" }, titles(activity))
+
+        activity.searchFragment.view!!.findViewById<EditText>(R.id.searchEdt).apply { setText("episode") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitFor { titles(activity).size == 8 }
+        loadMore(activity, 12)
+        assertTrue(server.requests.contains("/aka/search/?page=2&keyword=episode"))
+        assertEquals((1..12).map { "Episode $it" }, titles(activity))
     }
 }

@@ -67,12 +67,12 @@ class NetworkRequest(var context: Context?, responseListner: ResponseListner) {
 
 
                 // A non-empty keyword goes to the keyword search; otherwise the id-only search
-                // runs. Both always request page 1.
+                // runs. Both request the map's page.
                 if (map?.get("keyword") != null && !map?.get("keyword").toString().isEmpty()) handleSearchResponse(
-                    apiInterface.getSearchResults(id, 1, apiKeyword),
+                    apiInterface.getSearchResults(id, map?.get("pageno") as Int, apiKeyword),
                     serviceMethods
                 ) else {
-                    handleSearchResponse(apiInterface.getSearchResponse(id, 1), serviceMethods)
+                    handleSearchResponse(apiInterface.getSearchResponse(id, map?.get("pageno") as Int), serviceMethods)
                 }
             }
 
