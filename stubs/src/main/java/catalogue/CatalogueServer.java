@@ -6,7 +6,8 @@
  *   {id}?page=N[&keyword=K]    a page of a category's items (the search entry's id: of all items),
  *                              whose titles hold K in any case; an empty page past the end
  * Paths may arrive percent-encoded. Image and m3u8 URLs in the data point back at this server,
- * which serves a plain placeholder image and a short HLS playlist for each.
+ * which serves a plain image for each (176x99, one solid colour derived from the path) and a
+ * short HLS playlist for each.
  */
 package catalogue;
 
@@ -17,12 +18,17 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -60,7 +66,7 @@ public final class CatalogueServer implements AutoCloseable {
         requests.add(exchange.getRequestURI().getRawPath() + (query == null ? "" : "?" + query));
         String path = exchange.getRequestURI().getPath().substring(1);
         if (path.startsWith("img/")) {
-            send(exchange, 200, "image/png", resource("placeholder.png"));
+            send(exchange, 200, "image/png", image(path));
         } else if (path.startsWith("hls/") && path.endsWith(".m3u8")) {
             String playlist = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:4\n#EXT-X-MEDIA-SEQUENCE:0\n"
                     + "#EXTINF:4.0,\n" + path.substring(4).replace(".m3u8", "-0.ts") + "\n#EXT-X-ENDLIST\n";
@@ -210,6 +216,20 @@ public final class CatalogueServer implements AutoCloseable {
             }
         }
         return null;
+    }
+
+    /** A 176x99 PNG of one solid colour, whose hue comes from the path. */
+    private static byte[] image(String path) throws IOException {
+        BufferedImage image = new BufferedImage(176, 99, BufferedImage.TYPE_INT_RGB);
+        // The multiplication spreads paths that differ in one character over the hues and shades.
+        int hash = path.hashCode() * 0x9E3779B9;
+        int colour = Color.HSBtoRGB((hash >>> 16) / 65536f, 0.6f, 0.45f + (hash & 0xFF) / 510f);
+        int[] pixels = new int[176 * 99];
+        Arrays.fill(pixels, colour);
+        image.setRGB(0, 0, 176, 99, pixels, 0, 176);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private static byte[] resource(String name) throws IOException {
