@@ -38,7 +38,7 @@ class OtherMenuActivityTest : AppHost() {
         assertEquals("Latest Episodes", activity.otherItemFragment.view!!.findViewById<TextView>(R.id.title_tv).text)
 
         activity.otherItemFragment.setSelectedPosition(6)
-        waitFor { activity.otherItemFragment.selectedItem != null }
+        waitFor { activity.otherItemFragment.selectedItem === activity.otherItemFragment.adapter.get(6) }
         down(activity)
         down(activity)
         waitFor { titles(activity).size == 12 }
@@ -53,7 +53,7 @@ class OtherMenuActivityTest : AppHost() {
     fun aFailedPageRollsThePageNumberBack() {
         val activity = listing("aka/latest/")
         activity.otherItemFragment.setSelectedPosition(7)
-        waitFor { activity.otherItemFragment.selectedItem != null }
+        waitFor { activity.otherItemFragment.selectedItem === activity.otherItemFragment.adapter.get(7) }
         server.close()
         down(activity)
         assertEquals(2, activity.PAGENO)
