@@ -43,10 +43,12 @@ class SearchActivityTest : AppHost() {
     @Test
     fun emptyTextSendsNothing() {
         val activity = search()
-        val asked = server.requests.size
+        // Glide fetches card images on its own threads, and late: count only the API's calls.
+        val apiCalls = { server.requests.filterNot { it.startsWith("/img/") } }
+        val asked = apiCalls()
         activity.searchFragment.view!!.findViewById<EditText>(R.id.searchEdt).onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == false }
-        assertEquals(asked, server.requests.size)
+        assertEquals(asked, apiCalls())
         assertEquals(8, titles(activity).size)
     }
 
