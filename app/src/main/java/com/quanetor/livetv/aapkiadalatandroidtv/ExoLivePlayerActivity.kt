@@ -72,6 +72,7 @@ class ExoLivePlayerActivity : FragmentActivity() {
 
 
     private fun releasePlayer() {
+        adsLoader?.setPlayer(null)
         exoPlayer?.let {
             // The listener is detached before release so no later state change touches
             // progressBar.
@@ -114,6 +115,11 @@ class ExoLivePlayerActivity : FragmentActivity() {
         if (Util.SDK_INT >= 24) {
             releasePlayer()
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        adsLoader?.release()
     }
 
     inner class ExoPlayerListener : Player.Listener {

@@ -7,7 +7,6 @@ import android.util.Log
 import android.view.KeyEvent
 import android.view.View
 import android.widget.FrameLayout
-import androidx.core.view.get
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.leanback.widget.BrowseFrameLayout
@@ -65,7 +64,7 @@ class MainActivity : FragmentActivity(), View.OnFocusChangeListener, LeftMenuAda
     fun changeFragment(fragment: Fragment) {
         val transaction = supportFragmentManager.beginTransaction()
         transaction.replace(R.id.container, fragment)
-        transaction.commit()
+        transaction.commitAllowingStateLoss()
         if (SIDE_MENU) {
             closeMenu()
             SIDE_MENU = false
@@ -147,9 +146,8 @@ class MainActivity : FragmentActivity(), View.OnFocusChangeListener, LeftMenuAda
 
     private fun openMenu() {
 
-        // get(SELECTEDPOS) picks an attached child view, not an adapter position; it throws when
-        // fewer children are laid out.
-        left_menu_rv.get(SELECTEDPOS).requestFocus()
+        // Focus goes to the row of adapter position SELECTEDPOS, if it is laid out.
+        left_menu_rv.layoutManager?.findViewByPosition(SELECTEDPOS)?.requestFocus()
 
 
         blfNavBar.requestLayout()

@@ -9,7 +9,6 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.Toast
 
-import androidx.core.view.get
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.leanback.widget.ArrayObjectAdapter
@@ -85,7 +84,7 @@ class OtherMenuActivity : FragmentActivity(), View.OnFocusChangeListener,
     fun changeFragment(fragment: Fragment) {
         val ft = supportFragmentManager.beginTransaction()
         ft.replace(R.id.container, fragment)
-        ft.commit()
+        ft.commitAllowingStateLoss()
 
         // Showing new content always collapses the side menu.
         if (SIDE_MENU) {
@@ -134,7 +133,7 @@ class OtherMenuActivity : FragmentActivity(), View.OnFocusChangeListener,
 
             KeyEvent.KEYCODE_DPAD_DOWN -> {
 
-                if(otherItemFragment.selectedItem!=null){
+                if(::otherItemFragment.isInitialized && otherItemFragment.selectedItem!=null){
                     var index = (otherItemFragment.adapter as ArrayObjectAdapter).indexOf(otherItemFragment.selectedItem)
                     // load the next page once focus reaches the last four items
                     if(index>=(otherItemFragment.adapter as ArrayObjectAdapter).size()-4){
@@ -152,7 +151,7 @@ class OtherMenuActivity : FragmentActivity(), View.OnFocusChangeListener,
             }
 
             KeyEvent.KEYCODE_DPAD_RIGHT -> {
-                if(otherItemFragment.selectedItem!=null) {
+                if(::otherItemFragment.isInitialized && otherItemFragment.selectedItem!=null) {
                     var index = (otherItemFragment.adapter as ArrayObjectAdapter).indexOf(otherItemFragment.selectedItem)
                     if(index>=(otherItemFragment.adapter as ArrayObjectAdapter).size()-4){
                         Log.e("KEY CODE RIGHT==", (otherItemFragment.adapter as ArrayObjectAdapter).indexOf(otherItemFragment.selectedItem).toString())
@@ -176,7 +175,7 @@ class OtherMenuActivity : FragmentActivity(), View.OnFocusChangeListener,
 
 
     private fun openMenu() {
-        left_menu_rv.get(SELECTEDPOS).requestFocus()
+        left_menu_rv.layoutManager?.findViewByPosition(SELECTEDPOS)?.requestFocus()
         blfNavBar.requestLayout()
         // The open menu takes 20% of the screen width and the closed menu 6%, e.g. 384 and 115 px
         // on a 1920 px display.
@@ -284,15 +283,15 @@ class OtherMenuActivity : FragmentActivity(), View.OnFocusChangeListener,
                     left_menu_rv.adapter = leftMenuAdapter;
                     left_menu_rv.findViewHolderForLayoutPosition(0)?.itemView?.setOnKeyListener(this)
 
-                    var resultModel = homeResponseData.rightPanel?.data?.result!!
-                    var title = resultModel[0]?.name
+                    var resultModel = homeResponseData.rightPanel?.data?.result.orEmpty()
+                    var title = resultModel.firstOrNull()?.name
                     otherItemFragment = OtherItemFragment(resultModel, title)
                     changeFragment(otherItemFragment)
 
-                    var result = homeResponseData.rightPanel?.data?.result!!
+                    var result = homeResponseData.rightPanel?.data?.result.orEmpty()
                     // An empty item list in the first result is reported to the user instead of
                     // showing a blank screen.
-                    if(result[0]!=null){
+                    if(result.firstOrNull()!=null){
                         if(result[0]?.items!=null && result[0]?.items?.size==0){
                             Toast.makeText(this, "NO RECORD FOUND!!", Toast.LENGTH_LONG).show()
                         }
@@ -306,11 +305,11 @@ class OtherMenuActivity : FragmentActivity(), View.OnFocusChangeListener,
                     var size = (otherItemFragment.adapter as ArrayObjectAdapter).size();
                     (otherItemFragment.adapter as ArrayObjectAdapter).addAll(
                         size,
-                        homeResponse?.rightPanel?.data?.result?.get(0)?.items
+                        homeResponse?.rightPanel?.data?.result?.firstOrNull()?.items.orEmpty()
                     );
                     (otherItemFragment.adapter as ArrayObjectAdapter).notifyItemRangeChanged(
                         size,
-                        size + homeResponse?.rightPanel?.data?.result?.size!!
+                        (otherItemFragment.adapter as ArrayObjectAdapter).size() - size
                     );
                 }
 

@@ -7,7 +7,6 @@ import android.util.Log
 import android.view.KeyEvent
 import android.view.View
 import android.widget.FrameLayout
-import androidx.core.view.get
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.leanback.widget.ArrayObjectAdapter
@@ -60,7 +59,7 @@ class SearchActivity : FragmentActivity(), View.OnFocusChangeListener, LeftMenuA
     public fun changeFragment(fragment: Fragment){
         val ft = supportFragmentManager.beginTransaction()
         ft.replace(R.id.container, fragment)
-        ft.commit()
+        ft.commitAllowingStateLoss()
         // Showing new content always collapses the side menu.
         if(SIDE_MENU) {
             closeMenu()
@@ -82,7 +81,7 @@ class SearchActivity : FragmentActivity(), View.OnFocusChangeListener, LeftMenuA
         when (keyCode) {
 
             KeyEvent.KEYCODE_DPAD_RIGHT->{
-                if (searchFragment.selectedItem != null) {
+                if (::searchFragment.isInitialized && searchFragment.selectedItem != null) {
                     // Paging starts when the selected card is among the last four. With 20 items,
                     // indexes 16 to 19 call loadMore().
                     if((searchFragment.adapter as ArrayObjectAdapter).indexOf(searchFragment.selectedItem) >= ((searchFragment.adapter as ArrayObjectAdapter).size()-4)) {
@@ -116,7 +115,7 @@ class SearchActivity : FragmentActivity(), View.OnFocusChangeListener, LeftMenuA
             }
             KeyEvent.KEYCODE_DPAD_DOWN->{
 
-                if (searchFragment.selectedItem != null) {
+                if (::searchFragment.isInitialized && searchFragment.selectedItem != null) {
                     if((searchFragment.adapter as ArrayObjectAdapter).indexOf(searchFragment.selectedItem) >= ((searchFragment.adapter as ArrayObjectAdapter).size()-4)) {
                         Log.e("KEY CODE DOWN==",(searchFragment.adapter as ArrayObjectAdapter).indexOf(searchFragment.selectedItem).toString())
                         searchFragment.loadMore()
@@ -132,7 +131,7 @@ class SearchActivity : FragmentActivity(), View.OnFocusChangeListener, LeftMenuA
     private fun openMenu(){
 
              // Focus goes to the row at SELECTEDPOS, so the highlight matches the current screen.
-             left_menu_rv[SELECTEDPOS].requestFocus();
+             left_menu_rv.layoutManager?.findViewByPosition(SELECTEDPOS)?.requestFocus();
 
          blfNavBar.requestLayout()
 
@@ -248,8 +247,8 @@ class SearchActivity : FragmentActivity(), View.OnFocusChangeListener, LeftMenuA
                 // This gives null until the list has laid out row 0, and then no key listener is
                 // attached.
                 left_menu_rv.findViewHolderForLayoutPosition(0)?.itemView?.setOnKeyListener(keyListener)
-                // Needs at least one result, because the first one's name is used as the title.
-                searchFragment = SearchFragment(homeResponseData.rightPanel?.data?.result!!, homeResponseData.rightPanel?.data!!.result!![0]?.name)
+                // The first result's name, if there is one, is used as the title.
+                searchFragment = SearchFragment(homeResponseData.rightPanel?.data?.result.orEmpty(), homeResponseData.rightPanel?.data?.result?.firstOrNull()?.name)
                 changeFragment(searchFragment)
             }else{
                 // Any other service's reply plays the first item of its first result.

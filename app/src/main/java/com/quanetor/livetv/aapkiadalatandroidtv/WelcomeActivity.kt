@@ -8,12 +8,13 @@ import androidx.fragment.app.FragmentActivity
 
 class WelcomeActivity : FragmentActivity() {
     private val SPLASHTIMEOUT = 3000
+    private val handler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // After a fixed 3000 ms delay, users with no saved language go to the language picker;
         // everyone else goes straight to the main screen.
-        Handler().postDelayed(Runnable {
+        handler.postDelayed(Runnable {
 
             val language = SharedPreferencesHelper.getSelectedLanguage(this)
             if (language == null) {
@@ -24,5 +25,11 @@ class WelcomeActivity : FragmentActivity() {
             // Closing the splash keeps Back on the next screen from returning here.
             finish()
         }, SPLASHTIMEOUT.toLong())
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Leaving the splash before the delay ends opens nothing.
+        handler.removeCallbacksAndMessages(null)
     }
 }

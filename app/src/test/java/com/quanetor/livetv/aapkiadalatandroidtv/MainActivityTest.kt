@@ -8,12 +8,17 @@ import android.widget.TextView
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ListRow
 import androidx.recyclerview.widget.RecyclerView
+import com.quanetor.livetv.aapkiadalatandroidtv.bean.Data
 import com.quanetor.livetv.aapkiadalatandroidtv.bean.ItemsItem
+import com.quanetor.livetv.aapkiadalatandroidtv.bean.LeftPanel
+import com.quanetor.livetv.aapkiadalatandroidtv.bean.TopMenu
 import com.quanetor.livetv.aapkiadalatandroidtv.common.CustomTitleView
 import com.quanetor.livetv.aapkiadalatandroidtv.fragments.HomeFragment
+import com.quanetor.livetv.aapkiadalatandroidtv.webservices.ServiceMethods
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -118,6 +123,9 @@ class MainActivityTest : AppHost() {
             click(0, 1).let { listOf(it.component!!.className, it.getStringExtra("URL")) })
         assertEquals(listOf(OtherMenuActivity::class.java.name, "aka/latest/", 2),
             click(1, 8).let { listOf(it.component!!.className, it.getStringExtra("SELECTEDID"), it.getIntExtra("SELECTEDPOS", -1)) })
+        val idless = ItemsItem(title = "Court live", m3u8Path = server.baseUrl() + "hls/court.m3u8")
+        fragment(activity).onItemViewClickedListener.onItemClicked(null, idless, null, rows.get(1) as ListRow)
+        assertEquals(listOf(ExoPlayerActivity::class.java.name, server.baseUrl() + "hls/court.m3u8"), player(activity))
     }
 
     @Test
@@ -127,5 +135,32 @@ class MainActivityTest : AppHost() {
         val activity = launch()
         waitFor { server.requests.isEmpty() && !activity.isFinishing && ShadowDialog.getLatestDialog()?.isShowing == false }
         assertEquals(null, (activity as MainActivity).supportFragmentManager.findFragmentById(R.id.container))
+    }
+
+    @Test
+    fun aReplyWithoutIconsOrTabsStillShowsTheMenuTitlesAndRows() {
+        val activity = home()
+        val old = fragment(activity)
+        val data = activity.homeResponseData
+        val reply = data.copy(leftPanel = LeftPanel(Data(menu = data.leftPanel!!.data!!.menu!!.map { it.copy(icon = null) }.toMutableList())),
+            rightPanel = data.rightPanel!!.copy(topMenu = TopMenu(data = Data(menu = mutableListOf()))))
+        activity.onResponseReceived(ServiceMethods.WS_HOME, reply, null, true)
+        val menu = activity.findViewById<RecyclerView>(R.id.left_menu_rv)
+        waitFor { fragment(activity) !== old && fragment(activity).view != null && menu.childCount == 4 &&
+            menu.getChildViewHolder(menu.getChildAt(0)).bindingAdapter === activity.leftMenuAdapter }
+        assertEquals(listOf("Home", "Search", "Latest Episodes", "Live TV"), (0 until 4).map { (menu.getChildAt(it) as TextView).text.toString() })
+        assertEquals(0, title(activity).tabLayout.tabCount)
+        assertEquals(4, (fragment(activity).adapter as ArrayObjectAdapter).size())
+    }
+
+    @Test
+    fun aHomeReplyThatArrivesInTheBackgroundShowsOnReturn() {
+        SharedPreferencesHelper.saveSelectedLanguage(RuntimeEnvironment.getApplication(), "aka/home/1/")
+        val controller = Robolectric.buildActivity(MainActivity::class.java).create().start().resume()
+        controller.pause().stop()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == false }
+        controller.start().resume().visible()
+        waitFor { controller.get().supportFragmentManager.findFragmentById(R.id.container)?.view != null }
+        assertEquals(4, (fragment(controller.get()).adapter as ArrayObjectAdapter).size())
     }
 }

@@ -4,6 +4,10 @@ import android.content.Intent
 import android.view.KeyEvent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.quanetor.livetv.aapkiadalatandroidtv.bean.Data
+import com.quanetor.livetv.aapkiadalatandroidtv.bean.ResultItem
+import com.quanetor.livetv.aapkiadalatandroidtv.bean.RightPanel
+import com.quanetor.livetv.aapkiadalatandroidtv.webservices.ServiceMethods
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -67,5 +71,27 @@ class OtherMenuActivityTest : AppHost() {
         val activity = listing("aka/coming/")
         assertEquals(listOf<String>(), titles(activity))
         assertEquals("NO RECORD FOUND!!", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun keysBeforeAnyPageAskForNothing() {
+        server.close()
+        SharedPreferencesHelper.saveSelectedLanguage(RuntimeEnvironment.getApplication(), "aka/home/1/")
+        val activity = start(Intent(RuntimeEnvironment.getApplication(), OtherMenuActivity::class.java)
+            .putExtra("SELECTEDPOS", 2).putExtra("SELECTEDID", "aka/latest/")) as OtherMenuActivity
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == false }
+        down(activity)
+        activity.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
+        assertEquals(1, activity.PAGENO)
+    }
+
+    @Test
+    fun aPageWithoutResultsOrItemsShowsAnEmptyGrid() {
+        val activity = listing("aka/latest/")
+        for (groups in listOf(listOf(), listOf(ResultItem(name = "Latest Episodes"), null))) {
+            activity.onResponseReceived(ServiceMethods.WS_OTHER, activity.homeResponseData.copy(rightPanel = RightPanel(Data(result = groups))), null, true)
+            waitFor { activity.otherItemFragment.view != null }
+            assertEquals(listOf<String>(), titles(activity))
+        }
     }
 }

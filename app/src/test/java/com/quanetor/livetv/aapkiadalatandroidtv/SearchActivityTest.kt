@@ -5,6 +5,10 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.quanetor.livetv.aapkiadalatandroidtv.bean.Data
+import com.quanetor.livetv.aapkiadalatandroidtv.bean.HomeResponse
+import com.quanetor.livetv.aapkiadalatandroidtv.bean.RightPanel
+import com.quanetor.livetv.aapkiadalatandroidtv.webservices.ServiceMethods
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -72,5 +76,34 @@ class SearchActivityTest : AppHost() {
         loadMore(activity, 12)
         assertTrue(server.requests.contains("/aka/search/?page=2&keyword=episode"))
         assertEquals((1..12).map { "Episode $it" }, titles(activity))
+    }
+
+    @Test
+    fun keysBeforeAnyReplyAndAReplyWithoutResultsShowAnEmptyGrid() {
+        val home = home()
+        home.findViewById<RecyclerView>(R.id.left_menu_rv).getChildAt(1).performClick()
+        server.close()
+        val activity = follow(home) as SearchActivity
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == false }
+        activity.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
+        activity.onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN))
+
+        val reply = HomeResponse(leftPanel = home.homeResponseData.leftPanel, rightPanel = RightPanel(Data(result = listOf())))
+        activity.onResponseReceived(ServiceMethods.WS_SEARCH, reply, null, true)
+        waitFor { activity.searchFragment.view != null }
+        assertEquals(listOf<String>(), titles(activity))
+    }
+
+    @Test
+    fun pagesWithoutResultsAndAKeywordWithoutMatchesLeaveNoCardSelected() {
+        val activity = search()
+        loadMore(activity, 16)
+        activity.searchFragment.onResponseReceived(ServiceMethods.WS_SEARCH, HomeResponse(rightPanel = RightPanel(Data(result = listOf()))), null, true)
+        assertEquals(16, titles(activity).size)
+
+        activity.searchFragment.view!!.findViewById<EditText>(R.id.searchEdt).apply { setText("nothing like it") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitFor { titles(activity).isEmpty() && activity.searchFragment.selectedItem == null }
+        activity.searchFragment.onResponseReceived(ServiceMethods.WS_SEARCH, HomeResponse(), null, true)
+        assertEquals("Results for \"nothing like it\"", activity.searchFragment.view!!.findViewById<TextView>(R.id.title_tv).text)
     }
 }

@@ -32,6 +32,7 @@ class LeftMenuAdapter(private val context: Context, private var mList: List<Menu
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item=mList[position]
+        holder.titleTv.text=item.name
         Glide.with(context).asDrawable().load(item.icon)
             .diskCacheStrategy(DiskCacheStrategy.NONE)
             .skipMemoryCache(true)
@@ -45,9 +46,6 @@ class LeftMenuAdapter(private val context: Context, private var mList: List<Menu
                     transition: Transition<in Drawable?>?
                 ) {
                     holder.titleTv.setCompoundDrawablesWithIntrinsicBounds(resource, null,null,null)
-                    // The title is set together with the icon, and only when the icon finishes
-                    // loading.
-                    holder.titleTv.text=item.name
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {

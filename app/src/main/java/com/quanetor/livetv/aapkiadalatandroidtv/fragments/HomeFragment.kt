@@ -71,7 +71,7 @@ class HomeFragment(
         // Requires the first result to have a non-null items list; the !! throws otherwise.
         customTitleView.loadBanners(rightPanel?.data?.result?.get(0)?.items!! as ArrayList<ItemsItem>)
         customTitleView.setupTabLayout(rightPanel.topMenu?.data?.menu)
-        Log.i("rightpanel_menu",rightPanel.topMenu?.data?.menu?.size.toString()+"  =  "+rightPanel.topMenu?.data?.menu?.get(0)?.name)
+        Log.i("rightpanel_menu",rightPanel.topMenu?.data?.menu?.size.toString()+"  =  "+rightPanel.topMenu?.data?.menu?.firstOrNull()?.name)
         return titleView
     }
 
@@ -180,7 +180,7 @@ class HomeFragment(
 
        // Checked before the numeric test: only Static Banners items carry the "live_stream"
        // prefix, and they play with an empty title and the final flag set to true.
-       if(itemRowClick.id!!.startsWith("live_stream")){
+       if(itemRowClick.id?.startsWith("live_stream") == true){
            Common.playM3U8Video(context as MainActivity, "", itemRowClick.m3u8Path, true)
 
        }else

@@ -73,7 +73,7 @@ class OtherItemFragment(
             for (resultItem in rightPanel) {
                 // Each group is inserted at index 0, so later ResultItems come first: with results
                 // A then B, the grid shows B's items before A's.
-                mRowsAdapter.addAll(0, resultItem?.items)
+                mRowsAdapter.addAll(0, resultItem?.items.orEmpty())
             }
         }
     }
@@ -105,6 +105,6 @@ class OtherItemFragment(
         row: Row?
     ) {
         // Keeps the focused item so callers can read it through selectedItem.
-        selectedItem = item as ItemsItem
+        selectedItem = item as ItemsItem?
     }
 }

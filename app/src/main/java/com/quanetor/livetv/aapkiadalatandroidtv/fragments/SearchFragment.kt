@@ -43,8 +43,8 @@ class SearchFragment(
     private lateinit var customTitleView: SearchCustomTitleView
     var searchText=""
     /**
-     * isAPICall stays true while a loadMore request is pending and blocks a second one. PAGENO is
-     * the page last requested.
+     * isAPICall stays true while a search or loadMore request is pending and blocks loadMore. PAGENO
+     * is the page last requested.
      */
     var isAPICall=false
     var PAGENO=1
@@ -110,7 +110,7 @@ class SearchFragment(
         mRowsAdapter.clear()
         if (rightPanel != null) {
             for (resultItem in rightPanel) {
-                mRowsAdapter.addAll(0, resultItem?.items)
+                mRowsAdapter.addAll(0, resultItem?.items.orEmpty())
             }
         }
     }
@@ -140,7 +140,7 @@ class SearchFragment(
         rowViewHolder: RowPresenter.ViewHolder?,
         row: Row?
     ) {
-        selectedItem = item as ItemsItem
+        selectedItem = item as ItemsItem?
     }
 
     override fun getSearchValue(value: String) {
@@ -148,6 +148,7 @@ class SearchFragment(
         // A new query restarts at page 1, so its response replaces the grid rather than being
         // appended.
         PAGENO=1
+        isAPICall=true
         callAPI(value)
     }
     override fun onResponseReceived(
@@ -161,17 +162,17 @@ class SearchFragment(
             // The first page replaces the grid, later pages are appended to it
             if(PAGENO==1){
                 // Page 1 retitles the view with the first result's name. An empty or missing
-                // result list throws here.
-                customTitleView.setTitle(homeResponse?.rightPanel?.data?.result?.get(0)?.name!!)
+                // result list keeps the title and empties the grid.
+                customTitleView.setTitle(homeResponse?.rightPanel?.data?.result?.firstOrNull()?.name)
                 setupRowAdapter(homeResponse?.rightPanel?.data?.result)
             }
             else{
                 val currentSize = mRowsAdapter.size()
                 // Later pages append only the first result's items, after the current end of the
                 // grid.
-                mRowsAdapter.addAll(currentSize, homeResponse?.rightPanel?.data?.result?.get(0)?.items)
-                val moviesList = homeResponse?.rightPanel?.data?.result?.get(0)?.items!!
-                mRowsAdapter.notifyItemRangeChanged(mRowsAdapter.size(), mRowsAdapter.size() + moviesList.size)
+                mRowsAdapter.addAll(currentSize, homeResponse?.rightPanel?.data?.result?.firstOrNull()?.items.orEmpty())
+                val moviesList = homeResponse?.rightPanel?.data?.result?.firstOrNull()?.items.orEmpty()
+                mRowsAdapter.notifyItemRangeChanged(currentSize, moviesList.size)
             }
         }
         else{
