@@ -42,13 +42,15 @@ abstract class AppHost {
     fun stopServer() = server.close()
 
     /** Opens the launcher activity that the manifest declares, and lets the 3 s splash run. */
-    fun launch(): Activity {
+    fun splash(): Activity {
         val context = RuntimeEnvironment.getApplication()
-        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
-        val splash = start(intent)
+        val splash = start(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS)
-        return follow(splash)
+        return splash
     }
+
+    /** Opens the screen that the splash leads to. */
+    fun launch(): Activity = follow(splash())
 
     /** Opens the app with [language] saved, and waits until home shows its menu and rows. */
     fun home(language: String = "aka/home/1/"): MainActivity {

@@ -156,7 +156,8 @@ class MainActivityTest : AppHost() {
     @Test
     fun aHomeReplyThatArrivesInTheBackgroundShowsOnReturn() {
         SharedPreferencesHelper.saveSelectedLanguage(RuntimeEnvironment.getApplication(), "aka/home/1/")
-        val controller = Robolectric.buildActivity(MainActivity::class.java).create().start().resume()
+        // Built step by step, so that no looper runs before the app goes to the background.
+        val controller = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash()).nextStartedActivity).create().start().resume()
         controller.pause().stop()
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == false }
         controller.start().resume().visible()

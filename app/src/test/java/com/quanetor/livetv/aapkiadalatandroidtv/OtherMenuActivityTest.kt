@@ -75,10 +75,10 @@ class OtherMenuActivityTest : AppHost() {
 
     @Test
     fun keysBeforeAnyPageAskForNothing() {
+        val home = home()
+        home.findViewById<RecyclerView>(R.id.left_menu_rv).getChildAt(2).performClick()
         server.close()
-        SharedPreferencesHelper.saveSelectedLanguage(RuntimeEnvironment.getApplication(), "aka/home/1/")
-        val activity = start(Intent(RuntimeEnvironment.getApplication(), OtherMenuActivity::class.java)
-            .putExtra("SELECTEDPOS", 2).putExtra("SELECTEDID", "aka/latest/")) as OtherMenuActivity
+        val activity = follow(home) as OtherMenuActivity
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == false }
         down(activity)
         activity.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))

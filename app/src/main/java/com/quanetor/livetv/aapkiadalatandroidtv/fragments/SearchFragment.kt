@@ -170,8 +170,8 @@ class SearchFragment(
                 val currentSize = mRowsAdapter.size()
                 // Later pages append only the first result's items, after the current end of the
                 // grid.
-                mRowsAdapter.addAll(currentSize, homeResponse?.rightPanel?.data?.result?.firstOrNull()?.items.orEmpty())
                 val moviesList = homeResponse?.rightPanel?.data?.result?.firstOrNull()?.items.orEmpty()
+                mRowsAdapter.addAll(currentSize, moviesList)
                 mRowsAdapter.notifyItemRangeChanged(currentSize, moviesList.size)
             }
         }
