@@ -76,8 +76,8 @@ class MainActivity : FragmentActivity(), View.OnFocusChangeListener, LeftMenuAda
     override fun onKey(p0: View?, keyCode: Int, p2: KeyEvent?): Boolean {
 
         Log.e("KEY CODE==", keyCode.toString())
-        // 21 is KEYCODE_DPAD_LEFT; returning false lets the key continue to normal focus handling.
-        if (keyCode == 21) {
+        // Returning false lets the key continue to normal focus handling.
+        if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
             if (!SIDE_MENU) {
                 openMenu()
                 SIDE_MENU = true

@@ -228,7 +228,7 @@ class OtherMenuActivity : FragmentActivity(), View.OnFocusChangeListener,
         } else if(menuName.equals("Latest Episodes")){
 
             SELECTEDPOS = position;
-            (context as OtherMenuActivity).openNextPage(position, id)
+            openNextPage(position, id)
         }
         else{
             val m3u8Path = homeResponseData.leftPanel?.data?.menu?.get(position)?.m3u8Path

@@ -239,7 +239,7 @@ class SearchActivity : FragmentActivity(), View.OnFocusChangeListener, LeftMenuA
                 )
                 // Marks the entry passed in as SELECTEDPOS as the current one.
                 homeResponseData.leftPanel?.data?.menu?.get(SELECTEDPOS)?.isActivated = true
-                leftMenuAdapter = LeftMenuAdapter(context, homeResponseData.leftPanel?.data?.menu!!, context as SearchActivity, context as SearchActivity)
+                leftMenuAdapter = LeftMenuAdapter(context, homeResponseData.leftPanel?.data?.menu!!, this, this)
                 left_menu_rv.adapter = leftMenuAdapter
 
                 val keyListener: View.OnKeyListener = this

@@ -89,7 +89,7 @@ class LangDialogAdapter(
     }
 
     fun getSelectedLanguage(): String {
-        return selectedPosition.toString()
+        return selectedPosition
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

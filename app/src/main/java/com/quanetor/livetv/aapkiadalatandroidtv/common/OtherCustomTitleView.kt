@@ -30,7 +30,7 @@ class OtherCustomTitleView @JvmOverloads constructor(
 
         mTitleView = root.findViewById(R.id.title_tv)
         mSearchOrbView = root.findViewById(R.id.search_orb)
-        (mSearchOrbView as View).setVisibility(View.GONE)
+        mSearchOrbView.setVisibility(View.GONE)
     }
 
     /**

@@ -40,7 +40,7 @@ class SearchCustomTitleView @JvmOverloads constructor(
         mTitleView = root.findViewById(R.id.title_tv)
         mSearchOrbView = root.findViewById(R.id.search_orb)
         searchEdt = root.findViewById(R.id.searchEdt)
-        (mSearchOrbView as View).setVisibility(View.GONE)
+        mSearchOrbView.setVisibility(View.GONE)
 
         // Search, Send and Next all submit and return true to consume the action. Other actions
         // return false so default handling runs.
