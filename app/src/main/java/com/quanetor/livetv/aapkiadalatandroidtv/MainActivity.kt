@@ -229,9 +229,6 @@ class MainActivity : FragmentActivity(), View.OnFocusChangeListener, LeftMenuAda
     }
 
     fun selectLeftMenu(id: String): Int {
-        homeResponseData.leftPanel?.data?.menu?.forEachIndexed { index, item ->
-        }
-
         var position = 0
 
         // The last matching id wins; with no match the result stays 0. menu!! throws when the menu

@@ -171,9 +171,8 @@ class SearchActivity : FragmentActivity(), View.OnFocusChangeListener, LeftMenuA
             closeMenu()
             SIDE_MENU=false
         }
-        val pos=position
-        val selectedMenuTitle=homeResponseData.leftPanel?.data?.menu?.get(pos)?.name.toString()
-        val selectedID= homeResponseData.leftPanel?.data?.menu?.get(pos)?.id
+        val selectedMenuTitle=homeResponseData.leftPanel?.data?.menu?.get(position)?.name.toString()
+        val selectedID= homeResponseData.leftPanel?.data?.menu?.get(position)?.id
         // Items are routed by their display name. "Search" does nothing because this screen
         // already shows it.
         if (selectedMenuTitle.equals("Home")) {
@@ -188,7 +187,7 @@ class SearchActivity : FragmentActivity(), View.OnFocusChangeListener, LeftMenuA
         }
         else {
             // Any other entry plays its m3u8 stream.
-            Common.playM3U8Video(context,homeResponseData.leftPanel?.data?.menu?.get(pos)?.name.toString(),homeResponseData.leftPanel?.data?.menu?.get(pos)?.m3u8Path,true)
+            Common.playM3U8Video(context,homeResponseData.leftPanel?.data?.menu?.get(position)?.name.toString(),homeResponseData.leftPanel?.data?.menu?.get(position)?.m3u8Path,true)
         }
 
     }
@@ -196,8 +195,6 @@ class SearchActivity : FragmentActivity(), View.OnFocusChangeListener, LeftMenuA
     // Returns the position of the last menu item whose id matches, or 0
     fun selectLeftMenu(id: String): Int {
         var selectMenuPos=0
-        homeResponseData.leftPanel?.data?.menu?.forEachIndexed { _, _ ->
-        }
         // A later match overwrites an earlier one.
         for (index in 0 until homeResponseData.leftPanel?.data?.menu!!.size) {
             val data = homeResponseData.leftPanel?.data?.menu!![index]!!
@@ -242,11 +239,9 @@ class SearchActivity : FragmentActivity(), View.OnFocusChangeListener, LeftMenuA
                 leftMenuAdapter = LeftMenuAdapter(context, homeResponseData.leftPanel?.data?.menu!!, this, this)
                 left_menu_rv.adapter = leftMenuAdapter
 
-                val keyListener: View.OnKeyListener = this
-
                 // This gives null until the list has laid out row 0, and then no key listener is
                 // attached.
-                left_menu_rv.findViewHolderForLayoutPosition(0)?.itemView?.setOnKeyListener(keyListener)
+                left_menu_rv.findViewHolderForLayoutPosition(0)?.itemView?.setOnKeyListener(this)
                 // The first result's name, if there is one, is used as the title.
                 searchFragment = SearchFragment(homeResponseData.rightPanel?.data?.result.orEmpty(), homeResponseData.rightPanel?.data?.result?.firstOrNull()?.name)
                 changeFragment(searchFragment)

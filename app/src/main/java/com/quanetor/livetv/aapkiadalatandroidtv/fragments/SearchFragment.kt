@@ -129,8 +129,7 @@ class SearchFragment(
         val itemsItem = item as ItemsItem
         var title: String = itemsItem.title!!
         Log.e("ITEM==",title)
-        var title2: String = itemsItem.title!!
-        Common.playM3U8Video(context as SearchActivity, title2, itemsItem.m3u8Path,false)
+        Common.playM3U8Video(context as SearchActivity, title, itemsItem.m3u8Path,false)
 
     }
 

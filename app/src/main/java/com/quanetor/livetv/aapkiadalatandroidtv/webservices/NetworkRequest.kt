@@ -61,8 +61,7 @@ class NetworkRequest(var context: Context?, responseListner: ResponseListner) {
                 var id = map?.get("id").toString()
                 var apiKeyword = ""
                 if (map?.get("keyword") != null && !map?.get("keyword").toString().isEmpty()) {
-                    var keyword = map?.get("keyword").toString()
-                    apiKeyword= keyword
+                    apiKeyword = map?.get("keyword").toString()
                 }
 
 
