@@ -143,11 +143,11 @@ class LangSelectionScreenActivity : FragmentActivity(), ResponseListner {
         serviceMethods: ServiceMethods,
         homeResponse: HomeResponse?,
         languageResponse: LanguageResponse?,
-        isBooleanResponse: Boolean
+        success: Boolean
     ) {
-        // The dialog appears only when isBooleanResponse is true. Responses for other service
+        // The dialog appears only when success is true. Responses for other service
         // methods are ignored.
-        if (isBooleanResponse) {
+        if (success) {
             when (serviceMethods) {
                 ServiceMethods.WS_LANGUAGES -> {
                     showLanguageDialog(languageResponse)

@@ -73,7 +73,7 @@ class MainActivity : FragmentActivity(), View.OnFocusChangeListener, LeftMenuAda
     }
 
 
-    override fun onKey(p0: View?, keyCode: Int, p2: KeyEvent?): Boolean {
+    override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
 
         Log.e("KEY CODE==", keyCode.toString())
         // Returning false lets the key continue to normal focus handling.
@@ -174,7 +174,7 @@ class MainActivity : FragmentActivity(), View.OnFocusChangeListener, LeftMenuAda
         SIDE_MENU = false
     }
 
-    override fun onFocusChange(p0: View?, hasFocus: Boolean) {
+    override fun onFocusChange(v: View?, hasFocus: Boolean) {
         fragContainer.requestFocus()
     }
 

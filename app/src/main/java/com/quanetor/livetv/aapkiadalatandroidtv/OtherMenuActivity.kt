@@ -94,10 +94,10 @@ class OtherMenuActivity : FragmentActivity(), View.OnFocusChangeListener,
     }
 
 
-    override fun onKey(p0: View?, p1: Int, p2: KeyEvent?): Boolean {
-        Log.e("KEY CODE==", p1.toString())
+    override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
+        Log.e("KEY CODE==", keyCode.toString())
 
-        if (p1 == KeyEvent.KEYCODE_DPAD_LEFT) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
             if(!SIDE_MENU){
                 openMenu()
                 SIDE_MENU = true;
@@ -199,7 +199,7 @@ class OtherMenuActivity : FragmentActivity(), View.OnFocusChangeListener,
     /**
      * Any focus change on a watched view sends focus to the content container.
      */
-    override fun onFocusChange(p0: View?, p1: Boolean) {
+    override fun onFocusChange(v: View?, hasFocus: Boolean) {
         fragContainer.requestFocus()
     }
 
@@ -246,8 +246,8 @@ class OtherMenuActivity : FragmentActivity(), View.OnFocusChangeListener,
     /**
      * The custom key callback opens the menu on left, the same as onKey.
      */
-    override fun onKeyListner(p0: View?, p1: Int, p2: KeyEvent?) {
-        if (p1 == KeyEvent.KEYCODE_DPAD_LEFT) {
+    override fun onKeyListner(view: View?, keyCode: Int, event: KeyEvent?) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
             if(!SIDE_MENU){
                 openMenu()
                 SIDE_MENU = true;
@@ -259,10 +259,10 @@ class OtherMenuActivity : FragmentActivity(), View.OnFocusChangeListener,
         serviceMethods: ServiceMethods,
         homeResponse: HomeResponse?,
         languageResponse: LanguageResponse?,
-        status: Boolean
+        success: Boolean
     ) {
 
-        if (status) {
+        if (success) {
             isAPICall = false;
             if (serviceMethods == ServiceMethods.WS_OTHER) {
 

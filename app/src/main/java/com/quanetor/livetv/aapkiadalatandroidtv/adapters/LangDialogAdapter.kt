@@ -16,10 +16,9 @@ class LangDialogAdapter(
 ) : RecyclerView.Adapter<LangDialogAdapter.ViewHolder>() {
 
     /**
-     * Holds the selected language id, not a list index; an empty string means nothing is selected
-     * yet.
+     * An empty string means nothing is selected yet.
      */
-    private var selectedPosition: String = ""
+    private var selectedLanguageId: String = ""
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.items, parent, false)
@@ -29,10 +28,10 @@ class LangDialogAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = itemList?.get(position)
         holder.itemTextView.text = item?.name.toString()
-        holder.itemTextView.isSelected = item?.id == selectedPosition
+        holder.itemTextView.isSelected = item?.id == selectedLanguageId
         // The selected row takes focus when bound, so D-pad navigation starts on the current
         // choice.
-        if (item?.id == selectedPosition) {
+        if (item?.id == selectedLanguageId) {
 
             holder.itemTextView.requestFocus()
         }
@@ -40,8 +39,8 @@ class LangDialogAdapter(
 
             // Clicking the row that is already selected does nothing; any other click rebinds all
             // rows to move the highlight.
-            if (selectedPosition != item?.id) {
-                selectedPosition = item?.id.toString()
+            if (selectedLanguageId != item?.id) {
+                selectedLanguageId = item?.id.toString()
                 notifyDataSetChanged()
             }
         }
@@ -84,12 +83,12 @@ class LangDialogAdapter(
      * The highlight shows only when this matches some item's id.
      */
     fun setInitiallySelectedItem(id: String) {
-        selectedPosition = id
+        selectedLanguageId = id
         notifyDataSetChanged()
     }
 
     fun getSelectedLanguage(): String {
-        return selectedPosition
+        return selectedLanguageId
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -12,7 +12,7 @@ object Common {
     var selectedTab: String = ""
 
     fun playM3U8Video(
-        mainActivity: Context,
+        context: Context,
         title: String,
         m3u8Path: String?,
         isLiveTv: Boolean = false
@@ -21,15 +21,15 @@ object Common {
         Log.e("PATH===", m3u8Path!!)
 
         if (isLiveTv) {
-            val intent = Intent(mainActivity, ExoLivePlayerActivity::class.java).apply {
+            val intent = Intent(context, ExoLivePlayerActivity::class.java).apply {
                 putExtra("URL", m3u8Path)
             }
-            mainActivity.startActivity(intent)
+            context.startActivity(intent)
         } else {
-            val intent = Intent(mainActivity, ExoPlayerActivity::class.java).apply {
+            val intent = Intent(context, ExoPlayerActivity::class.java).apply {
                 putExtra("URL", m3u8Path)
             }
-            mainActivity.startActivity(intent)
+            context.startActivity(intent)
         }
     }
 

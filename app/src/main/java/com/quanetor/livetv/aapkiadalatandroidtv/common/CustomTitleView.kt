@@ -116,10 +116,10 @@ class CustomTitleView @JvmOverloads constructor(
 
     fun setupTabLayout(menu: List<MenuItem?>?) {
         if (menu != null) {
-            for (index in menu) {
-                val tab = tabLayout.newTab().setText(index?.name)
+            for (menuItem in menu) {
+                val tab = tabLayout.newTab().setText(menuItem?.name)
 
-                index?.let {
+                menuItem?.let {
                     tab.tag = it.id
                 }
 
@@ -128,7 +128,7 @@ class CustomTitleView @JvmOverloads constructor(
                 // The tab whose tag matches the saved language is selected here. The listener
                 // below is added afterwards, so this selection neither re-saves the language nor
                 // notifies onTabSelectedListener.
-                if (index != null && index.id == sharedPreferences.getSelectedLanguage(context)) {
+                if (menuItem != null && menuItem.id == sharedPreferences.getSelectedLanguage(context)) {
                     Log.i(
                         "selected language====",
                         sharedPreferences.getSelectedLanguage(context).toString()

@@ -120,11 +120,11 @@ class HomeFragment(
                  // so clicking it goes through the non-numeric branch in onItemClicked.
                  if(!TextUtils.isEmpty(it?.id)){
 
-                     val vieAll = ItemsItem()
-                     vieAll.title = it?.clickTest
-                     vieAll.id = it?.id
-                     vieAll.viewAll = true
-                     rowAdapter.add(vieAll)
+                     val viewAllTile = ItemsItem()
+                     viewAllTile.title = it?.clickTest
+                     viewAllTile.id = it?.id
+                     viewAllTile.viewAll = true
+                     rowAdapter.add(viewAllTile)
                  }
                  val header = HeaderItem(it?.name)
                  val listrow = ListRow(header, rowAdapter)
@@ -139,11 +139,11 @@ class HomeFragment(
              }
              if(!TextUtils.isEmpty(it?.id)){
 
-                 val vieAll = ItemsItem()
-                 vieAll.title = it?.clickTest
-                 vieAll.id = it?.id
-                 vieAll.viewAll = true
-                 rowAdapter.add(vieAll)
+                 val viewAllTile = ItemsItem()
+                 viewAllTile.title = it?.clickTest
+                 viewAllTile.id = it?.id
+                 viewAllTile.viewAll = true
+                 rowAdapter.add(viewAllTile)
              }
              val header = HeaderItem(it?.name)
              val listrow = ListRow(header, rowAdapter)

@@ -34,7 +34,7 @@ class OtherItemFragment(
     var selectedItem: ItemsItem? = null
     private lateinit var customTitleView: OtherCustomTitleView
 
-    fun getTitle_2(): String? {
+    fun getTitleText(): String? {
         return title
     }
 

@@ -50,7 +50,7 @@ class SearchFragment(
     var PAGENO=1
     lateinit var  networkRequest:NetworkRequest
 
-    fun getTitle_2(): String? {
+    fun getTitleText(): String? {
         return title
     }
 

@@ -41,7 +41,7 @@ class GridViewTitlePresenter @JvmOverloads constructor(
         if(card?.viewAll == true) {
             cardView?.infoVisibility = View.VISIBLE
             // "View all" tiles show a bundled image chosen by the tile's title
-            val CustomImg = when {
+            val viewAllImage = when {
                 // Exact, case-sensitive title match; any other title passes null to Glide, so no
                 // bundled image loads.
                 card?.title.equals("और देखें", ignoreCase = false) -> {
@@ -60,7 +60,7 @@ class GridViewTitlePresenter @JvmOverloads constructor(
             // keeps the other kind's state.
             cardView?.setBackgroundColor(context.getColor(R.color.dark_brown))
             Glide.with(context)
-                .load(CustomImg)
+                .load(viewAllImage)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
                 .placeholder(R.drawable.ic_placeholder)
